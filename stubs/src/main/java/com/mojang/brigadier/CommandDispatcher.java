@@ -1,0 +1,17 @@
+// Stand-in for Brigadier's CommandDispatcher: a tree of nodes, parsed a word at a time.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.HashMap;
+
+public class CommandDispatcher<S> {
+    private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);
+
+    public void register(ArgumentBuilder<S> command) { root.then(command); }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        return root.execute(input.trim().split(" +"), 0, source, new HashMap<>());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's player connection: it has the channels that the one client registered.
+package net.minecraft.server.network;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class ServerGamePacketListenerImpl {
+    public boolean hasChannel(CustomPacketPayload.Type<?> type) { return PayloadRegistrar.CHANNELS.containsKey(type); }
+}

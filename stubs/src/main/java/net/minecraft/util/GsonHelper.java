@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.21.1's GsonHelper: typed JSON member reads that fail on a missing key.
+package net.minecraft.util;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+
+public final class GsonHelper {
+    private static JsonElement get(JsonObject json, String key) {
+        if (!json.has(key)) throw new JsonSyntaxException("Missing " + key);
+        return json.get(key);
+    }
+
+    public static String getAsString(JsonObject json, String key) { return get(json, key).getAsString(); }
+
+    public static String getAsString(JsonObject json, String key, String fallback) { return json.has(key) ? getAsString(json, key) : fallback; }
+
+    public static JsonObject getAsJsonObject(JsonObject json, String key) { return get(json, key).getAsJsonObject(); }
+
+    public static JsonObject getAsJsonObject(JsonObject json, String key, JsonObject fallback) { return json.has(key) ? getAsJsonObject(json, key) : fallback; }
+
+    public static JsonArray getAsJsonArray(JsonObject json, String key) { return get(json, key).getAsJsonArray(); }
+
+    public static float getAsFloat(JsonObject json, String key) { return get(json, key).getAsFloat(); }
+
+    public static float getAsFloat(JsonObject json, String key, float fallback) { return json.has(key) ? getAsFloat(json, key) : fallback; }
+
+    public static int getAsInt(JsonObject json, String key, int fallback) { return json.has(key) ? get(json, key).getAsInt() : fallback; }
+}

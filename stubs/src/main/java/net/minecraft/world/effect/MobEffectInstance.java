@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's MobEffectInstance.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public record MobEffectInstance(Holder<MobEffect> getEffect) {}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's CandleCakeBlock: a click eats a slice of the cake under the candle.
+package net.minecraft.world.level.block;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+
+public class CandleCakeBlock extends Block {
+    public CandleCakeBlock(Item item) { super(item); }
+
+    @Override
+    public void use(ServerPlayer player) { player.getFoodData().eat(2, 0.1F); }
+}

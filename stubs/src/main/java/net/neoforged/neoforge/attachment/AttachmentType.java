@@ -1,0 +1,34 @@
+// Stand-in for NeoForge's AttachmentType: makes a holder's default value; copyOnDeath marks it for respawn copies.
+package net.neoforged.neoforge.attachment;
+
+import java.util.function.Supplier;
+
+import net.neoforged.neoforge.common.util.INBTSerializable;
+
+public final class AttachmentType<T> {
+    private final Supplier<T> factory;
+    public final boolean copyOnDeath;
+
+    private AttachmentType(Supplier<T> factory, boolean copyOnDeath) {
+        this.factory = factory;
+        this.copyOnDeath = copyOnDeath;
+    }
+
+    public static <S extends INBTSerializable<?>> Builder<S> serializable(Supplier<S> factory) { return new Builder<>(factory); }
+
+    public T create() { return factory.get(); }
+
+    public static final class Builder<T> {
+        private final Supplier<T> factory;
+        private boolean copyOnDeath;
+
+        private Builder(Supplier<T> factory) { this.factory = factory; }
+
+        public Builder<T> copyOnDeath() {
+            copyOnDeath = true;
+            return this;
+        }
+
+        public AttachmentType<T> build() { return new AttachmentType<>(factory, copyOnDeath); }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's PlayerTickEvent.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class PlayerTickEvent extends PlayerEvent {
+    public PlayerTickEvent(LivingEntity player) { super(player); }
+
+    public static class Post extends PlayerTickEvent {
+        public Post(LivingEntity player) { super(player); }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's PayloadRegistrar: the channels registered to the client, with their codecs and client handlers.
+package net.neoforged.neoforge.network.registration;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public class PayloadRegistrar {
+    public static final Map<CustomPacketPayload.Type<?>, Channel<?>> CHANNELS = new HashMap<>();
+
+    public record Channel<T>(StreamCodec<FriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {}
+
+    public PayloadRegistrar optional() { return this; }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<FriendlyByteBuf, T> codec,
+                                                                        BiConsumer<T, IPayloadContext> handler) {
+        CHANNELS.put(type, new Channel<>(codec, handler));
+        return this;
+    }
+}

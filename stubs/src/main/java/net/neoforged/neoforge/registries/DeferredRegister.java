@@ -1,0 +1,32 @@
+// Stand-in for NeoForge's DeferredRegister: entries reach their registry when it is registered with the mod bus.
+package net.neoforged.neoforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final Registry<T> registry;
+    private final String namespace;
+    private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(Registry<T> registry, String namespace) {
+        this.registry = registry;
+        this.namespace = namespace;
+    }
+
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
+
+    @SuppressWarnings("unchecked")
+    public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
+        entries.put(id, factory);
+        return () -> (I) registry.getOptional(id).orElseThrow(() -> new NullPointerException("Registry entry not present: " + id));
+    }
+
+    public void register(IEventBus bus) { entries.forEach((id, factory) -> registry.register(id, factory.get())); }
+}
