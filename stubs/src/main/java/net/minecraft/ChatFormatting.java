@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ChatFormatting: the colours the mod uses.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft;
 
 public enum ChatFormatting {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang authlib's GameProfile.
+// Stand-in for Minecraft 1.21.1 (authlib).
 package com.mojang.authlib;
 
 import java.util.UUID;

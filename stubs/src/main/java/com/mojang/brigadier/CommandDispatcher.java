@@ -1,10 +1,9 @@
-// Stand-in for Brigadier's CommandDispatcher: a tree of nodes, parsed a word at a time.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
+import java.util.HashMap;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-import java.util.HashMap;
 
 public class CommandDispatcher<S> {
     private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's client: its font and the client's player.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

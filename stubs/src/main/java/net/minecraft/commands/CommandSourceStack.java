@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's CommandSourceStack: who runs a command, at which permission level; replies go to the console.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
 
 public class CommandSourceStack {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Commands: command tree builders.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Holder: a direct reference to a value.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
 public record Holder<T>(T value) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's HolderLookup: only the Provider type, passed to serializers.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,13 +1,7 @@
-// Stand-in for Minecraft 1.21.1's Registry: ids to values in registration order, with item tags.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> implements Iterable<T> {

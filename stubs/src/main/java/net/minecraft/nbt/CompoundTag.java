@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's CompoundTag: named values, kept in memory (no binary form).
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new HashMap<>();

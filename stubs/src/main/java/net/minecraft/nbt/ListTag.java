@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ListTag.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

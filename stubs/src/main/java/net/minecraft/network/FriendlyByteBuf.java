@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1's FriendlyByteBuf: the reads and writes the payloads use, over a netty buffer.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-
 import java.nio.charset.StandardCharsets;
-
+import io.netty.buffer.ByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1's GsonHelper: typed JSON member reads that fail on a missing key.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.util;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.*;
 
 public final class GsonHelper {
     private static JsonElement get(JsonObject json, String key) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Mth: linear maps between ranges.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.util;
 
 public final class Mth {

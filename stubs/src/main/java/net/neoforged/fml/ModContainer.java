@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's ModContainer: keeps the configs that the mod registers.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.Map;
-
+import java.util.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's ModList: the ids of the loaded mods.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();

@@ -1,15 +1,12 @@
-// Stand-in for Brigadier's ArgumentBuilder, which here is also the tree node: a literal (no type) or an argument.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.builder;
 
+import java.util.*;
+import java.util.function.Predicate;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Predicate;
 
 public class ArgumentBuilder<S> {
     private final String name;

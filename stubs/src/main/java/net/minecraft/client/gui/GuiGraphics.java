@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: prints each fill and text instead of drawing it.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

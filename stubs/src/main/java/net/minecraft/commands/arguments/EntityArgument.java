@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1's EntityArgument: a player name, resolved against the players online.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerPlayer;

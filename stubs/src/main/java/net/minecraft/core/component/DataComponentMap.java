@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's DataComponentMap: an item's default components, changeable while mods modify them.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core.component;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class DataComponentMap {
     private final Map<DataComponentType<?>, Object> values = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DataComponentType: a key into an item's components.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core.component;
 
 public final class DataComponentType<T> {}

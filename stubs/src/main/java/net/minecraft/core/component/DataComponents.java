@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's DataComponents: the FOOD component.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core.component;
 
 import net.minecraft.world.food.FoodProperties;

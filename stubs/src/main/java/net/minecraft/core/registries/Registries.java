@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Registries: here the registry itself stands for its key.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Component: text that resolves to a plain string.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.21.1's MutableComponent: literal or translated text with appended parts; styles are not kept.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Stream;
-
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {

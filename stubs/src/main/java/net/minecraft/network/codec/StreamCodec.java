@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's StreamCodec.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.codec;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> {
     void encode(B buf, V value);

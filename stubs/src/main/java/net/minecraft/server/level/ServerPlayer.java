@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's ServerPlayer.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;

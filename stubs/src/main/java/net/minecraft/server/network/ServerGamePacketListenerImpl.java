@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's player connection: it has the channels that the one client registered.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MobEffect.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.effect;
 
 public record MobEffect(String name, boolean isBeneficial) {}

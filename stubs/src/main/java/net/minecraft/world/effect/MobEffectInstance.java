@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MobEffectInstance.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's FoodData: the hunger bar, fed by both eat overloads.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.food;
 
 public class FoodData {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1's FoodProperties.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.food;
 
-import java.util.List;
-import java.util.Optional;
-
+import java.util.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 

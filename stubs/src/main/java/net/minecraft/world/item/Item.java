@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.21.1's Item: an item with its default components.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item;
 
-import net.minecraft.core.component.DataComponentMap;
-import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.component.*;
 import net.minecraft.world.food.FoodProperties;
 
 public class Item {

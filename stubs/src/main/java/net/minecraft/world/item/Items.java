@@ -1,16 +1,12 @@
-// Stand-in for Minecraft 1.21.1's Items: a few vanilla items, enough for every job of the host.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.stream.Stream;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.food.FoodProperties;
 
 public final class Items {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1's Level: a server level holding the blocks that were placed.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 

@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's @EventBusSubscriber: a class whose static listeners the loader registers on the game bus.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
+import java.lang.annotation.*;
 import net.neoforged.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfig.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml.config;
 
 public final class ModConfig {

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's AttachmentType: makes a holder's default value; copyOnDeath marks it for respawn copies.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.attachment;
 
 import java.util.function.Supplier;
-
 import net.neoforged.neoforge.common.util.INBTSerializable;
 
 public final class AttachmentType<T> {

@@ -1,15 +1,12 @@
-// Stand-in for NeoForge's ModConfigSpec: ranged values under sections, loaded from a TOML file by night-config.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common;
 
+import java.io.IOException;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.Function;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
-
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Function;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's NeoForge class: the game event bus (the real net.neoforged:bus).
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public final class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();

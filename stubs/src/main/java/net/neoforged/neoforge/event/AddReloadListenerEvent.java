@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's AddReloadListenerEvent: collects the data pack listeners of one reload.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.neoforged.bus.api.Event;
 

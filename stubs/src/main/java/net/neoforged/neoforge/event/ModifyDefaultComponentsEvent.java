@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's ModifyDefaultComponentsEvent.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event;
 
 import java.util.function.Consumer;
-
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.Event;

@@ -1,9 +1,8 @@
-// Stand-in for NeoForge's OnDatapackSyncEvent.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event;
 
 import java.util.List;
 import java.util.stream.Stream;
-
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.Event;
 

@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's RegisterCommandsEvent.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.neoforged.bus.api.Event;
 

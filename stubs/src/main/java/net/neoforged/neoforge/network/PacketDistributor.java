@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's PacketDistributor: encodes the payload, decodes it and hands it to the client's handler.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

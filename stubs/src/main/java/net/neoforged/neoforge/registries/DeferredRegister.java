@@ -1,10 +1,8 @@
-// Stand-in for NeoForge's DeferredRegister: entries reach their registry when it is registered with the mod bus.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourceManager.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.server.packs.resources;
 
 public interface ResourceManager {}

@@ -1,22 +1,14 @@
-// Stand-in for Minecraft 1.21.1's SimpleJsonResourceReloadListener: feeds data/<ns>/<dir>/**.json of the packs to apply.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.server.packs.resources;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
-
+import com.google.gson.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.profiling.ProfilerFiller;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 public abstract class SimpleJsonResourceReloadListener {
     private static final Logger LOGGER = LoggerFactory.getLogger("Resources");

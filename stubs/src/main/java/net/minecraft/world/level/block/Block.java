@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Block: its item, and what a right click on it does.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Blocks: the cake blocks.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;

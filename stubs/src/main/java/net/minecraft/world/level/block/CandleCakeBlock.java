@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CandleCakeBlock: a click eats a slice of the cake under the candle.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's INBTSerializable.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common.util;
 
 import net.minecraft.core.HolderLookup;

@@ -1,10 +1,8 @@
-// Stand-in for NeoForge's PayloadRegistrar: the channels registered to the client, with their codecs and client handlers.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiConsumer;
-
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's InventoryScreen: a 176x166 inventory centred on a 427x240 screen.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.screens.inventory;
 
 public class InventoryScreen {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1's AttributeInstance: a base value plus added modifiers.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's AttributeModifier.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

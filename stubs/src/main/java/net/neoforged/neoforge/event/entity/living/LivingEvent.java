@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingEvent: an event about one entity.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;

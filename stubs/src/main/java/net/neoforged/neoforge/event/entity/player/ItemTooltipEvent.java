@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's ItemTooltipEvent.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;

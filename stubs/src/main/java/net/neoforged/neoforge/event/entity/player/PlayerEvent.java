@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent and the login, logout and respawn events.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
