@@ -75,7 +75,15 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     }
 
     @Override
-    protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    protected ILogger createLogger(String name) {
+        // Warnings and errors only: INFO on the standard output corrupts Surefire's channel.
+        return new LoggerAdapterConsole(name) {
+            @Override
+            public void log(Level level, String message, Object... params) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params);
+            }
+        };
+    }
 
     @Override
     public String getName() { return "ArgonCoreHost"; }
