@@ -9,7 +9,12 @@ public final class GsonHelper {
         return json.get(key);
     }
 
-    public static String getAsString(JsonObject json, String key) { return get(json, key).getAsString(); }
+    private static JsonElement primitive(JsonObject json, String key) {
+        if (!get(json, key).isJsonPrimitive()) throw new JsonSyntaxException("Expected " + key + " to be a primitive, was " + json.get(key));
+        return json.get(key);
+    }
+
+    public static String getAsString(JsonObject json, String key) { return primitive(json, key).getAsString(); }
 
     public static String getAsString(JsonObject json, String key, String fallback) { return json.has(key) ? getAsString(json, key) : fallback; }
 
@@ -19,9 +24,9 @@ public final class GsonHelper {
 
     public static JsonArray getAsJsonArray(JsonObject json, String key) { return get(json, key).getAsJsonArray(); }
 
-    public static float getAsFloat(JsonObject json, String key) { return get(json, key).getAsFloat(); }
+    public static float getAsFloat(JsonObject json, String key) { return primitive(json, key).getAsFloat(); }
 
     public static float getAsFloat(JsonObject json, String key, float fallback) { return json.has(key) ? getAsFloat(json, key) : fallback; }
 
-    public static int getAsInt(JsonObject json, String key, int fallback) { return json.has(key) ? get(json, key).getAsInt() : fallback; }
+    public static int getAsInt(JsonObject json, String key, int fallback) { return json.has(key) ? primitive(json, key).getAsInt() : fallback; }
 }
