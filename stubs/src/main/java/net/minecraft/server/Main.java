@@ -55,7 +55,7 @@ public final class Main {
 
     /** Loads the mods with their registries and mod-bus events, then starts the world: config, data packs, commands. */
     public static void start() throws Exception {
-        Blocks.CAKE.asItem();
+        Blocks.CAKE.asItem(); // loading Blocks and Items fills the vanilla registries
         Orchard.register();
         List<Class<?>> mods = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
