@@ -82,16 +82,16 @@ class RulesTest {
         assertNull(defs.get(ResourceLocation.parse("minecraft:cooked_beef")));
     }
 
-    @AfterAll
-    static void restoreDataPacks() {
-        Host.run("/reload");
-    }
-
     @Test
     void keepsEffectsOfVanillaAndAlcohol() {
         assertTrue(FoodEffects.keepsEffects(item("minecraft:golden_apple")));
         assertTrue(FoodEffects.keepsEffects(item("orchard:elderberry_wine")));
         assertFalse(FoodEffects.keepsEffects(item("orchard:candied_peaches")));
         assertTrue(FoodEffects.isModdedFood(new ItemStack(item("orchard:candied_peaches"))));
+    }
+
+    @AfterAll
+    static void restoreDataPacks() {
+        Host.run("/reload");
     }
 }
