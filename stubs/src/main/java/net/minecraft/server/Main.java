@@ -178,7 +178,10 @@ public final class Main {
                     }
                 }
                 case "effects" -> System.out.println("effects " + player(w[1]).activeEffects.stream().map(e -> e.getEffect().value().name()).toList());
-                case "health" -> System.out.println("health " + player(w[1]).getHealth() + " / " + player(w[1]).getMaxHealth());
+                case "health" -> {
+                    ServerPlayer p = player(w[1]);
+                    System.out.println("health " + p.getHealth() + " / " + p.getMaxHealth());
+                }
                 case "as" -> {
                     player(w[1]);
                     COMMANDS.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(0));
