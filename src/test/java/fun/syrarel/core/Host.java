@@ -23,7 +23,7 @@ public final class Host {
                      "foods": {"orchard:apple_pie_slice": {"protein": 1}, "orchard:apple_pie": {}, "#test:drinks": {"fruit": 0.6}, "orchard:gone": {}},
                      "auto": {"namespace": "orchard", "groups": {"fruit": {"words": ["peach"], "value": 0.8}}, "multipliers": {"candied": 0.5}}}""");
             Files.writeString(data.resolve("argoncore_food/absent.json"), "{\"requires_mod\": \"absent\", \"foods\": {\"minecraft:stick\": {}}}");
-            Files.writeString(data.resolve("argoncore_food/bad.json"), "{\"foods\": {\"minecraft:stick\": {\"grain\": \"lots\"}}}");
+            Files.writeString(data.resolve("argoncore_food/bad.json"), "{\"auto\": {\"groups\": {}}, \"foods\": {\"minecraft:stick\": {\"grain\": \"lots\"}}}");
             Files.deleteIfExists(Path.of("serverconfig/argoncore-server.toml"));
             START = capture(() -> {
                 Main.start();

@@ -42,7 +42,7 @@ class JobsTest {
 
     @Test
     void foodDefinitionsFromDataPacks() throws Exception {
-        assertTrue(START.contains("Bad food definition file test:bad"));
+        assertTrue(START.contains("Bad food definition file test:bad") && START.contains("Bad auto rule"), START);
         run("/argoncore dumpfoods");
         String csv = Files.readString(Path.of("argoncore-foods.csv"));
         assertTrue(csv.contains("\norchard:candied_peaches;true;4;0.0;0.4;0.0;0.0;0.0\n"), csv);

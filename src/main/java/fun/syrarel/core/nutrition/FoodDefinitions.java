@@ -97,7 +97,12 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
         // An item matched by one rule is skipped by later rules, because of the containsKey check
         // below.
         for (JsonObject auto : autos) {
-            applyAuto(auto, items);
+            try {
+                applyAuto(auto, items);
+            } catch (Exception ex) {
+                // Плохое правило пропускается, как и плохой файл.
+                LOGGER.error("[ArgonCore] Bad auto rule {}: {}", auto, ex.getMessage());
+            }
         }
 
         byItem = Map.copyOf(items);
