@@ -4,9 +4,17 @@ import fun.syrarel.core.ArgonCore;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CakeBlock;
+import net.minecraft.world.level.block.CandleCakeBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -37,7 +45,7 @@ public final class BlockEating {
         if (isFoodBlock(state)) {
             // This fires only for non-minecraft blocks that pass isFoodBlock, so eating a vanilla
             // cake does not block its effects.
-            fun.syrarel.core.nutrition.FoodEffects.beginEating();
+            FoodEffects.beginEating();
         }
         FoodDefinitions.Def def = foodOf(state);
         if (def != null) {
@@ -69,24 +77,24 @@ public final class BlockEating {
     }
 
     /** Модовый блок считается едой, если у него есть кусок или его предмет — модовая еда. */
-    static boolean isFoodBlock(net.minecraft.world.level.block.state.BlockState state) {
+    static boolean isFoodBlock(BlockState state) {
         var block = state.getBlock();
-        if (net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals("minecraft")) {
+        if (BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals("minecraft")) {
             return false;
         }
-        return !sliceOf(block).isEmpty() || fun.syrarel.core.nutrition.FoodEffects.isModdedFood(
-                new net.minecraft.world.item.ItemStack(block.asItem()));
+        return !sliceOf(block).isEmpty() || FoodEffects.isModdedFood(
+                new ItemStack(block.asItem()));
     }
 
     /** Что именно съели: для тортов — кусок, для остального — блок как предмет. */
-    static FoodDefinitions.Def foodOf(net.minecraft.world.level.block.state.BlockState state) {
+    static FoodDefinitions.Def foodOf(BlockState state) {
         var block = state.getBlock();
         // Ванильный торт и торт со свечой считаются по предмету торта.
-        if (block instanceof net.minecraft.world.level.block.CakeBlock
-                || block instanceof net.minecraft.world.level.block.CandleCakeBlock) {
+        if (block instanceof CakeBlock
+                || block instanceof CandleCakeBlock) {
             // Both cake blocks use the cake item's definition. The result is null when that has
             // none.
-            return FoodDefinitions.get(new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.CAKE));
+            return FoodDefinitions.get(new ItemStack(Items.CAKE));
         }
         var slice = sliceOf(block);
         if (!slice.isEmpty()) {
@@ -96,16 +104,16 @@ public final class BlockEating {
             }
         }
         // Falls back to the block's item. Returns null when no definition exists.
-        return FoodDefinitions.get(new net.minecraft.world.item.ItemStack(block.asItem()));
+        return FoodDefinitions.get(new ItemStack(block.asItem()));
     }
 
     /**
      * Метод куска ищется по имени у класса блока; найденный (или отсутствующий)
      * метод кэшируется по классу.
      */
-    private static final Map<Class<?>, java.util.Optional<Method>> SLICE_METHODS = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Optional<Method>> SLICE_METHODS = new ConcurrentHashMap<>();
 
-    private static net.minecraft.world.item.ItemStack sliceOf(net.minecraft.world.level.block.Block block) {
+    private static ItemStack sliceOf(Block block) {
         // The cache is keyed by block class and also records absence, so each class is scanned
         // once.
         var method = SLICE_METHODS.computeIfAbsent(block.getClass(), c -> {
@@ -114,24 +122,24 @@ public final class BlockEating {
                     Method m = c.getMethod(name);
                     // A method whose return type is not ItemStack is skipped, and the next name is
                     // tried.
-                    if (!net.minecraft.world.item.ItemStack.class.isAssignableFrom(m.getReturnType())) {
+                    if (!ItemStack.class.isAssignableFrom(m.getReturnType())) {
                         continue;
                     }
-                    return java.util.Optional.of(m);
+                    return Optional.of(m);
                 } catch (NoSuchMethodException ignored) {
                 }
             }
-            return java.util.Optional.empty();
+            return Optional.empty();
         });
         if (method.isEmpty()) {
-            return net.minecraft.world.item.ItemStack.EMPTY;
+            return ItemStack.EMPTY;
         }
         try {
             Object stack = method.get().invoke(block);
             // A null or non-ItemStack result, or a failed invocation, counts as no slice.
-            return stack instanceof net.minecraft.world.item.ItemStack s ? s : net.minecraft.world.item.ItemStack.EMPTY;
+            return stack instanceof ItemStack s ? s : ItemStack.EMPTY;
         } catch (ReflectiveOperationException e) {
-            return net.minecraft.world.item.ItemStack.EMPTY;
+            return ItemStack.EMPTY;
         }
     }
 }

@@ -1,5 +1,6 @@
 package fun.syrarel.core.nutrition;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,14 +21,18 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModList;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Питательность предметов из данных argoncore_food: явные записи по предмету или тегу
  * и правила, подбирающие питательность по словам в имени предмета.
  */
 public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
-    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("ArgonCore");
+    private static final Logger LOGGER = LoggerFactory.getLogger("ArgonCore");
     /**
      * nutrients is indexed by Nutrient ordinal and has length Nutrient.TOTAL. A hunger of -1 means
      * the item's own FoodProperties nutrition is used.
@@ -43,7 +48,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
     private static volatile List<Map.Entry<TagKey<Item>, Def>> byTag = List.of();
 
     public FoodDefinitions() {
-        super(new com.google.gson.Gson(), "argoncore_food");
+        super(new Gson(), "argoncore_food");
     }
 
     @Override
@@ -116,7 +121,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
         JsonObject groups = GsonHelper.getAsJsonObject(auto, "groups");
         JsonObject multipliers = GsonHelper.getAsJsonObject(auto, "multipliers", new JsonObject());
         int matched = 0;
-        java.util.List<String> unmatched = new ArrayList<>();
+        List<String> unmatched = new ArrayList<>();
 
         for (var item : BuiltInRegistries.ITEM) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
@@ -153,7 +158,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
             // gives 0.4 × 0.75 = 0.3.
             float factor = 1.0f;
             for (var m : multipliers.entrySet()) {
-                if (java.util.List.of(tokens).contains(m.getKey())) {
+                if (List.of(tokens).contains(m.getKey())) {
                     factor *= m.getValue().getAsFloat();
                 }
             }
@@ -174,7 +179,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
      * косточки (bones) ловятся через bone, семена (seeds) — через seed.
      */
     private static boolean matchesAny(String[] tokens, JsonArray words) {
-        for (com.google.gson.JsonElement w : words) {
+        for (JsonElement w : words) {
             String word = w.getAsString();
             for (String t : tokens) {
                 // Only the exact word plus "s" or "es" matches. "berry" does not match "berries",
@@ -197,7 +202,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
         return new Def(n, GsonHelper.getAsInt(json, "hunger", -1));
     }
 
-    public static Def get(net.minecraft.world.item.ItemStack stack) {
+    public static Def get(ItemStack stack) {
         // An exact item entry beats tags. Among tags, the first one in load order wins.
         Def def = byItem.get(stack.getItem());
         if (def != null) {
@@ -217,7 +222,7 @@ public final class FoodDefinitions extends SimpleJsonResourceReloadListener {
         for (var item : BuiltInRegistries.ITEM) {
             // Checks a default stack of every item, so item-tag membership decides. Items with no
             // definition are left out of the result.
-            Def def = get(new net.minecraft.world.item.ItemStack(item));
+            Def def = get(new ItemStack(item));
             if (def != null) {
                 out.put(BuiltInRegistries.ITEM.getKey(item), def.nutrients());
             }

@@ -6,6 +6,8 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
@@ -44,11 +46,11 @@ public final class FoodEffects {
     }
 
     /** Модовая еда: с компонентом FOOD или описанная в данных, без сохранённых эффектов. */
-    public static boolean isModdedFood(net.minecraft.world.item.ItemStack stack) {
+    public static boolean isModdedFood(ItemStack stack) {
         // An empty stack is never modded food. Vanilla food is also excluded, because keepsEffects
         // is true for the minecraft namespace.
         return !stack.isEmpty() && !keepsEffects(stack.getItem())
-                && (stack.has(DataComponents.FOOD) || fun.syrarel.core.nutrition.FoodDefinitions.get(stack) != null);
+                && (stack.has(DataComponents.FOOD) || FoodDefinitions.get(stack) != null);
     }
 
     /** Пространства имён, чья еда сохраняет эффекты. */
@@ -58,7 +60,7 @@ public final class FoodEffects {
     private static final Set<String> ALCOHOL_WORDS = Set.of(
             "wine", "beer", "whiskey", "whisky", "vodka", "rum", "mead", "sake", "brandy", "liquor", "ale", "cognac");
 
-    public static boolean keepsEffects(net.minecraft.world.item.Item item) {
+    public static boolean keepsEffects(Item item) {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         if (KEEP_NAMESPACES.contains(id.getNamespace())) {
             return true;

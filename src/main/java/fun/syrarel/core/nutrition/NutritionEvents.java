@@ -9,6 +9,10 @@ import fun.syrarel.core.network.NutritionPayload;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -16,8 +20,10 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
@@ -32,7 +38,7 @@ public final class NutritionEvents {
      * Holds a copy of the last array sent to each player, used to skip unchanged syncs. The entry
      * is dropped on login and logout.
      */
-    private static final java.util.Map<java.util.UUID, float[]> LAST_SENT = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<UUID, float[]> LAST_SENT = new ConcurrentHashMap<>();
 
     @SubscribeEvent
     public void reloadListeners(AddReloadListenerEvent event) {
@@ -103,12 +109,12 @@ public final class NutritionEvents {
     }
 
     @SubscribeEvent
-    public void logout(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) {
+    public void logout(PlayerEvent.PlayerLoggedOutEvent event) {
         LAST_SENT.remove(event.getEntity().getUUID());
     }
 
     /** После поедания пищевого блока. */
-    static void afterEat(ServerPlayer player, fun.syrarel.core.nutrition.NutritionData data) {
+    static void afterEat(ServerPlayer player, NutritionData data) {
         update(player, data, true);
     }
 
@@ -116,13 +122,13 @@ public final class NutritionEvents {
      * Применяет здоровье от питания и шлёт нутриенты клиенту
      * только при изменении или принудительно.
      */
-    private static void update(ServerPlayer player, fun.syrarel.core.nutrition.NutritionData data, boolean force) {
+    private static void update(ServerPlayer player, NutritionData data, boolean force) {
         // Health is applied on every call, including unforced tick calls, before the send check.
-        fun.syrarel.core.nutrition.NutritionHealth.apply(player, data);
+        NutritionHealth.apply(player, data);
         float[] now = data.getNutrients();
         float[] last = LAST_SENT.get(player.getUUID());
         // force — ответ на событие (вход, еда): синхронизация отправляется в любом случае.
-        if (force || last == null || !java.util.Arrays.equals(last, now)) {
+        if (force || last == null || !Arrays.equals(last, now)) {
             // Both are cloned, so the stored snapshot and the payload do not share the array
             // returned by getNutrients.
             LAST_SENT.put(player.getUUID(), now.clone());
@@ -130,7 +136,7 @@ public final class NutritionEvents {
         }
     }
 
-    private static void send(ServerPlayer player, net.minecraft.network.protocol.common.custom.CustomPacketPayload payload) {
+    private static void send(ServerPlayer player, CustomPacketPayload payload) {
         // Отправляем только клиентам, у которых есть этот канал.
         if (player.connection.hasChannel(payload.type())) {
             PacketDistributor.sendToPlayer(player, payload);
@@ -170,7 +176,7 @@ public final class NutritionEvents {
         StringBuilder sb = new StringBuilder("id;edible;hunger;grain;fruit;vegetables;protein;dairy\n");
         int rows = 0;
         for (var item : BuiltInRegistries.ITEM) {
-            net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item);
+            ItemStack stack = new ItemStack(item);
             FoodProperties food = stack.get(DataComponents.FOOD);
             FoodDefinitions.Def def = FoodDefinitions.get(stack);
             if (food == null && def == null) {
